@@ -82,6 +82,7 @@ public class UnityPlayerActivity extends Activity
         // Window features must be requested before any content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        Instance = this;
 
         // Opaque 32-bit surface format for the Unity view.
         getWindow().setFormat(PixelFormat.RGBX_8888);
