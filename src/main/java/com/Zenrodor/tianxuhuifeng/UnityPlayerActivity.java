@@ -56,7 +56,7 @@ public class UnityPlayerActivity extends Activity
     public void _readReference()
     {
 
-        SharedPreferences reference=getSharedPreferences(_ReferenceFile, 0);
+        SharedPreferences reference=getSharedPreferences(_ReferenceFile, Context.MODE_PRIVATE);
         _level=reference.getInt("level", 0);
         Log.v("level", "begin:"+String.valueOf(_level));
     }
@@ -67,7 +67,7 @@ public class UnityPlayerActivity extends Activity
     {
 
 
-        SharedPreferences reference=getSharedPreferences(_ReferenceFile, 0);
+        SharedPreferences reference=getSharedPreferences(_ReferenceFile, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=reference.edit();
         editor.putInt("level", _level);
         editor.commit();
