@@ -357,7 +357,7 @@ public class ADManager {
 
                 this.mAct._saveReference();
                 Log.v("level", String.valueOf(UnityPlayerActivity._level));
-                _videoEvent("level_" + String.valueOf(UnityPlayerActivity._level));
+                _videoEvent("level_" + UnityPlayerActivity._level);
                 this.mAct.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

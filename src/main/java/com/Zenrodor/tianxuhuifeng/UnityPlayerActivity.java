@@ -58,7 +58,7 @@ public class UnityPlayerActivity extends Activity
 
         SharedPreferences reference=getSharedPreferences(_ReferenceFile, Context.MODE_PRIVATE);
         _level=reference.getInt("level", 0);
-        Log.v("level", "begin:"+String.valueOf(_level));
+        Log.v("level", "begin:"+_level);
     }
     /**
      * commit writes synchronously and blocks the calling thread until the level is on disk.
@@ -94,7 +94,7 @@ public class UnityPlayerActivity extends Activity
         // player view.
         ADManager.getInstance().init(this);
         a.a(true);
-        a.c(this);;
+        a.c(this);
 
         // Loads the saved level before Unity can send code 9, which increments it.
         _readReference();
